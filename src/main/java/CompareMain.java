@@ -60,7 +60,8 @@ public class CompareMain {
     public static void main(String[] args) {
         CompareMain compareMain = new CompareMain();
         long time1 = System.currentTimeMillis();
-        JSONObject jsonObject = compareMain.compare("C:\\test_info\\picture\\A\\55b72375a5c81240b607730f-1-original.jpg",
+        JSONObject jsonObject = args.length > 1 ? compareMain.compare(args[0], args[1], args.length > 2 ? Integer.parseInt(args[2]) : 5) :
+                compareMain.compare("C:\\test_info\\picture\\A\\55b72375a5c81240b607730f-1-original.jpg",
                 "C:\\test_info\\picture\\A\\55b72375a5c81240b607730f-original.jpg",5);
         long time2 = System.currentTimeMillis();
         System.out.println(time2 - time1);
