@@ -22,9 +22,11 @@ public class CompareMain {
             int roughSimilarity = imageHelper.hammingDistance(pic1,pic2);
 
             if(roughSimilarity == 0){
-                // These streams are never closed here.
-                String image1 = pHash.getHash(new FileInputStream(fileA));
-                String image2 = pHash.getHash(new FileInputStream(fileB));
+                String image1, image2;
+                try (FileInputStream in1 = new FileInputStream(fileA); FileInputStream in2 = new FileInputStream(fileB)) {
+                    image1 = pHash.getHash(in1);
+                    image2 = pHash.getHash(in2);
+                }
 
             //图片指纹对比
             int exactSimilarity = pHash.distance(image1, image2);
